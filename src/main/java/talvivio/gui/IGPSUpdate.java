@@ -1,0 +1,11 @@
+package talvivio.gui;
+
+import talvivio.position.IPosition;
+
+/**
+ * Receives each new position from the worker thread.
+ */
+public interface IGPSUpdate {
+
+	public void updateGPS(IPosition gps);
+}
