@@ -114,9 +114,7 @@ public class NMEAGPS implements IPositionSource {
 		
 		double lat = 0;
 		if (nmeaLat != null && nmeaLat.length() > 0) {
-			// The value is ddmm.mmmm divided by 100, so "4807.038" gives 48.07038. The minutes are
-			// not converted to a fraction of a degree.
-			lat = Double.parseDouble(nmeaLat) / 100;
+			lat = toDegrees(nmeaLat);
 			if (nmeaLatDir.compareTo("S") == 0) {
 				lat *= -1;
 			}
@@ -124,7 +122,7 @@ public class NMEAGPS implements IPositionSource {
 		
 		double lon = 0;
 		if (nmeaLon != null && nmeaLon.length() > 0) {
-			lon = Double.parseDouble(nmeaLon) / 100;
+			lon = toDegrees(nmeaLon);
 			if (nmeaLonDir.compareTo("W") == 0) {
 				lon *= -1;
 			}
@@ -143,6 +141,16 @@ public class NMEAGPS implements IPositionSource {
 
 		return gps;
 
+	}
+
+	/**
+	 * NMEA's ddmm.mmmm (dddmm.mmmm for longitude) as degrees: "4807.038" is 48 degrees 7.038
+	 * minutes, 48.1173.
+	 */
+	private static double toDegrees(String nmeaDegreesMinutes) {
+		double degreesMinutes = Double.parseDouble(nmeaDegreesMinutes);
+		double degrees = Math.floor(degreesMinutes / 100);
+		return degrees + (degreesMinutes - degrees * 100) / 60;
 	}
 
 	private IPosition parse() {
