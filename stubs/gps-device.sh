@@ -6,9 +6,14 @@
 set -eu
 port=$1
 file=$2
-while true; do
-	while IFS= read -r line || [ -n "$line" ]; do
-		printf '%s\r\n' "${line%$'\r'}"
-		sleep 1
-	done < "$file"
-done | socat - "pty,link=$port,raw,echo=0"
+
+feed() {
+	while true; do
+		while IFS= read -r line || [ -n "$line" ]; do
+			printf '%s\r\n' "${line%$'\r'}"
+			sleep 1
+		done < "$file"
+	done
+}
+
+exec socat - "pty,link=$port,raw,echo=0" < <(feed)
