@@ -43,8 +43,7 @@ public class TestJavaComm {
 
 
 		CommPortIdentifier portId;
-		// This opens COM11 whatever portName is passed in; the COM5 value from run is not used.
-		portId = CommPortIdentifier.getPortIdentifier("COM11");
+		portId = CommPortIdentifier.getPortIdentifier(portName);
 		SerialPort port = (SerialPort) portId.open("Sandbox", 2000);
 
 		try {
