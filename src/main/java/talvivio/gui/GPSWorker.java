@@ -1,5 +1,7 @@
 package talvivio.gui;
 
+import javax.swing.SwingUtilities;
+
 import talvivio.position.IPosition;
 import talvivio.position.source.IPositionSource;
 
@@ -19,8 +21,16 @@ class GPSWorker extends Thread {
 	
 	public void run() {
 		while(true) {
-			IPosition gps = source.getPosition();
-			this.gpsGUI.updateGPS(gps);
+			final IPosition gps = source.getPosition();
+			// A source returns null after a read error; there is nothing to show then.
+			if (gps != null) {
+				// Swing components are changed on the event thread only.
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						GPSWorker.this.gpsGUI.updateGPS(gps);
+					}
+				});
+			}
 		}
 		
 	}
