@@ -31,8 +31,8 @@ public class NMEAGPS implements IPositionSource {
 
 	public NMEAGPS() {
 
-		// On any failure the error is only logged, so is and baos stay null and a later
-		// getPosition call throws NullPointerException.
+		// On any failure the error is logged and the port closed again, so is and baos stay null
+		// and a later getPosition call throws NullPointerException.
 		try {
 			Configuration config = new XMLConfiguration("talvivio.config");
 			CommPortIdentifier portId;
@@ -49,6 +49,7 @@ public class NMEAGPS implements IPositionSource {
 		} catch (Exception e) {
 			
 			logger.error(e);
+			this.close();
 		}
 
 	}
