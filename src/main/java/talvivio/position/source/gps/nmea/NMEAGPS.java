@@ -163,7 +163,7 @@ public class NMEAGPS implements IPositionSource {
 		String nmeaLine = this.readLine();
 
 		// At least three characters are needed for the "$GP" prefix check.
-		if (nmeaLine != null && nmeaLine.length() > 0 && nmeaLine.length() > 2) {		
+		if (nmeaLine != null && nmeaLine.length() > 2) {		
 			if (nmeaLine.substring(0, 3).compareTo("$GP") == 0) {
 				gps = this.parseGPSSentence(nmeaLine);
 				
@@ -191,11 +191,11 @@ public class NMEAGPS implements IPositionSource {
 			boolean foundCarriageReturn = false;
 			for (int i = 0; i < bytes.length; i++) {
 				
-				if (bytes[i] == (byte) 0x0D) {
+				if (bytes[i] == 0x0D) {
 					// found a CR
 					foundCarriageReturn = true;
 					
-				} else if (foundCarriageReturn == true && bytes[i] == (byte) 0x0A) {
+				} else if (foundCarriageReturn == true && bytes[i] == 0x0A) {
 					// found a LF, so we have a complete line
 					
 					// read the byte array until here into a new stream
